@@ -290,7 +290,8 @@ public class CreateCourseAct extends FragmentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(0x01 == requestCode  && resultCode == 0x02){
-			DepartmentBean department = new DepartmentBean("发发发发顺丰撒飞洒地方是否撒发顺丰","tes大发发发送方式发送方式"); 
+			DepartmentBean department = new DepartmentBean(data.getStringExtra("categoryName"),
+					data.getStringExtra("categoryId"));
 			courseDepartmentAdapter.addData(department);
 			courseDepartmentAdapter.notifyDataSetChanged();
 		}

@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RoleFragment extends BaseFragment {
@@ -74,6 +75,7 @@ public class RoleFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		UILApplication.getInstance().addActivity(getActivity());
 		pu = new PublicUtils(getActivity());
+		mCache = Cache.get(getActivity());
 		imageLoader = ImageLoader.getInstance();
 		arrayList = new ArrayList<HashMap<String, String>>();
 		groupList = new ArrayList<HashMap<String, String>>();
@@ -245,6 +247,7 @@ public class RoleFragment extends BaseFragment {
 	private void showMainData(ArrayList<HashMap<String, String>> value) {
 		int userType = pu.getUserType();
 		arrayList = value;
+		my_listview.setVisibility(userType != 2 ? View.VISIBLE : View.GONE);
 		if (userType == 1) {
 			adapter.notifyDataSetChanged();
 		} else if (userType != 2) {
@@ -572,6 +575,12 @@ public class RoleFragment extends BaseFragment {
 							&& jsonO.has("data")) {
 						JSONObject jsonObject = jsonO.getJSONObject("data");
 						mCache.put("main_cache", jsonObject);
+						JSONArray sections = jsonObject.getJSONArray("section");
+						for (int i = 0; i < sections.length(); i++) {
+							HashMap<String, String> section = new HashMap<String, String>();
+							section.put("type", sections.getJSONObject(i).getString("type"));
+							temList.add(section);
+						}
 
 						result = true;
 					}
