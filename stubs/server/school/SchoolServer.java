@@ -1,6 +1,6 @@
 /*
  * Stands in for the school platform (api.example, school.example, server.example), which can't be had here.
- * Runs inside the test JVM on 127.0.0.1:80 (http) and :443 (https); the JVM reaches it through
+ * Runs inside the test JVM on 127.0.0.1:443 (https); the JVM reaches it through
  * -Djdk.net.hosts.file=stubs/hosts and trusts it through -Djavax.net.ssl.trustStore=stubs/school.jks.
  * Replies are {"code","msg","data"} JSON, DES/ECB/PKCS5Padding-encrypted with the endpoint's key, then Base64.
  */
@@ -67,18 +67,15 @@ public class SchoolServer {
 			kmf.init(ks, pass);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-			for (HttpServer server : new HttpServer[] {http, https}) {
-				server.createContext("/", s::serve);
-				server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-					Thread t = new Thread(r, "school-server");
-					t.setDaemon(true);
-					return t;
-				}));
-				server.start();
-			}
+			https.createContext("/", s::serve);
+			https.setExecutor(Executors.newFixedThreadPool(4, r -> {
+				Thread t = new Thread(r, "school-server");
+				t.setDaemon(true);
+				return t;
+			}));
+			https.start();
 			return running = s;
 		} catch (Exception e) {
 			throw new IllegalStateException("school server did not start", e);
@@ -87,7 +84,7 @@ public class SchoolServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("school server on 127.0.0.1:80 and :443");
+		System.out.println("school server on 127.0.0.1:443");
 		Thread.currentThread().join();
 	}
 
@@ -179,7 +176,7 @@ public class SchoolServer {
 			if (s == null || !s.number.equals(p.get("number"))) return result("1004", NOT_OPEN, null);
 			if (s.end <= now) return result("1005", "签到已结束", null);
 			if (s.signIns.containsKey(mid)) return result("1006", "您已签到", null);
-			if (action.equals("getSignInTimeAction")) return result("1000", "", new JSONObject().put("timeRemaining", String.valueOf((s.end - now + 999) / 1000)));
+			if (action.equals("getSignInTimeAction")) return result("1000", "", new JSONObject().put("timeRemaining", String.valueOf((s.end - now) / 1000)));
 			s.signIns.put(mid, new String[] {p.get("latitude"), p.get("longitude"), String.valueOf(now / 1000)});
 			return result("1000", "签到成功", new JSONObject().put("signTime", String.valueOf(now / 1000)));
 		}

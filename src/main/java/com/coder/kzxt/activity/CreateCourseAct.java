@@ -214,7 +214,7 @@ public class CreateCourseAct extends FragmentActivity{
 						}
 					}
 
-					float coursePrice = Float.valueOf(data);
+					float coursePrice = data.equals(".") ? 0 : Float.valueOf(data);
 
 					if(coursePrice>9999|| coursePrice == 0 || data.startsWith("00")){
 
@@ -314,6 +314,7 @@ public class CreateCourseAct extends FragmentActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

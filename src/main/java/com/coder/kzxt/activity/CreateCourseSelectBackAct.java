@@ -122,6 +122,7 @@ public class CreateCourseSelectBackAct extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

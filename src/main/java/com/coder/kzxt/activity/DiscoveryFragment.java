@@ -202,7 +202,7 @@ public class DiscoveryFragment extends BaseFragment
 			if (!TextUtils.isEmpty(jsonBanner))
 			{
 				JSONArray jsonArray = new JSONArray(jsonBanner);
-				arraylist_carousel.clear();
+				arraylist_carousel = new ArrayList<HashMap<String, String>>();
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 					HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -237,6 +237,7 @@ public class DiscoveryFragment extends BaseFragment
 	private void judgeBannerLayoutTotal()
 	{
 		imageViewpoints = new ImageView[arraylist_carousel.size()];
+		viewGroup.removeAllViews();
 		for (int i = 0; i < imageViewpoints.length; i++)
 		{
 			imageViewpoints[i] = new ImageView(getActivity());
@@ -288,7 +289,7 @@ public class DiscoveryFragment extends BaseFragment
 			{
 				CCM_File_down_up cFile = new CCM_File_down_up();
 				String jsonStrDes = cFile
-						.read_Json_NoThread("http://api.example/Mobile/Index/getIndexAction?deviceId="
+						.read_Json_NoThread("https://api.example/Mobile/Index/getIndexAction?deviceId="
 								+ pu.getImeiNum()+"&useRule=1&bannerImgWidth=800&type=1&mid=" + String.valueOf(pu.getUid())
 										+ "&oauth_token="
 										+ pu.getOauth_token()

@@ -141,6 +141,7 @@ public class RoleFragment extends BaseFragment {
 
 			expandableAdapter = new MainExpandableAdapter();
 			my_ExpandableListView.addHeaderView(headerView, null, false);
+			my_ExpandableListView.setAdapter(expandableAdapter);
 			my_ExpandableListView.setVisibility(View.GONE);
 		}
 
@@ -174,7 +175,7 @@ public class RoleFragment extends BaseFragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				scrollY = getScrollY();
+				scrollY = getScrollY(view);
 				if (scrollY == 0) {
 					pullToRefreshView.setPullRefreshEnabled(true);
 				} else {
@@ -207,7 +208,7 @@ public class RoleFragment extends BaseFragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				scrollY = getScrollY();
+				scrollY = getScrollY(view);
 				if (scrollY == 0) {
 					PullToExpandableRfreshView.setPullRefreshEnabled(true);
 				} else {
@@ -248,6 +249,7 @@ public class RoleFragment extends BaseFragment {
 		int userType = pu.getUserType();
 		arrayList = value;
 		my_listview.setVisibility(userType != 2 ? View.VISIBLE : View.GONE);
+		my_ExpandableListView.setVisibility(userType == 2 ? View.VISIBLE : View.GONE);
 		if (userType == 1) {
 			adapter.notifyDataSetChanged();
 		} else if (userType != 2) {
@@ -516,11 +518,11 @@ public class RoleFragment extends BaseFragment {
 	}
 
 	// Approximate vertical scroll offset of the list, assuming equal row heights
-	public int getScrollY() {
+	public int getScrollY(AbsListView list) {
 		int top = 0;
-		View c = my_listview.getChildAt(0);
+		View c = list.getChildAt(0);
 		if (c != null) {
-			int firstVisiblePosition = my_listview.getFirstVisiblePosition();
+			int firstVisiblePosition = list.getFirstVisiblePosition();
 			top = -c.getTop() + firstVisiblePosition * c.getHeight();
 		}
 		return top;
@@ -559,7 +561,7 @@ public class RoleFragment extends BaseFragment {
 			publishProgress(1);
 			try {
 				CCM_File_down_up fd = new CCM_File_down_up();
-				String urlStr = "http://school.example"
+				String urlStr = "https://school.example"
 						+ "/Mobile/Index/getIndexAction?deviceId="
 						+ pu.getImeiNum() + "&useRule=1&bannerImgWidth=800&type="
 						+ "1&mid=" + pu.getUid() + "&oauth_token="
@@ -609,11 +611,12 @@ public class RoleFragment extends BaseFragment {
 				return;
 			} else {
 				jiazai_layout.setVisibility(View.GONE);
+				if (type.equals("1")) {
+					pullToRefreshView.onPullDownRefreshComplete();
+					PullToExpandableRfreshView.onPullDownRefreshComplete();
+				}
 				if (result) {
 					showMainData(temList);
-					if (type.equals("1")) {
-						pullToRefreshView.onPullDownRefreshComplete();
-					}
 					mHasLoadedOnce = true;
 				}
 			}

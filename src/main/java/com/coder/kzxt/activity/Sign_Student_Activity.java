@@ -228,7 +228,7 @@ public class Sign_Student_Activity extends Activity implements AMapLocationListe
             publishProgress(1);
             try {
                 String jsonStrDes = new CCM_File_down_up().Shake_SignIn(
-                        "http://server.example/Mobile/Index/courseSignInAction?&deviceId=" + pu.getImeiNum(), courseId,
+                        "https://server.example/Mobile/Index/courseSignInAction?&deviceId=" + pu.getImeiNum(), courseId,
                         classId, number,
                         pu.getUid() + "", pu.getUid() + "",
                         "signIn", latitude + "", longitude + "", pu.getOauth_token(), pu.getOauth_token_secret(),
@@ -293,7 +293,7 @@ public class Sign_Student_Activity extends Activity implements AMapLocationListe
             boolean flag = false;
             try {
                 String jsonStrDes = new CCM_File_down_up().read_Json_NoThread(
-                        "http://server.example/Mobile/Index/getSignNumberAction?&deviceId=" + pu.getImeiNum() + "&courseId=" + courseId
+                        "https://server.example/Mobile/Index/getSignNumberAction?&deviceId=" + pu.getImeiNum() + "&courseId=" + courseId
                         + "&classId=" + classId + "&publicCourse=" + isCenter + "&mid=" + pu.getUid() + "&oauth_token="
                         + pu.getOauth_token() + "&oauth_token_secret=" + pu.getOauth_token_secret());
                 if (!TextUtils.isEmpty(jsonStrDes)) {
@@ -352,7 +352,7 @@ public class Sign_Student_Activity extends Activity implements AMapLocationListe
             boolean flag = false;
             try {
                 String jsonStrDes = new CCM_File_down_up().read_Json_NoThread(
-                        "http://server.example/Mobile/Index/getSignInTimeAction?&deviceId=" + pu.getImeiNum() + "&courseId=" + courseId
+                        "https://server.example/Mobile/Index/getSignInTimeAction?&deviceId=" + pu.getImeiNum() + "&courseId=" + courseId
                         + "&classId=" + classId + "&number=" + number + "&publicCourse=" + isCenter + "&mid="
                         + pu.getUid() + "&oauth_token=" + pu.getOauth_token() + "&oauth_token_secret="
                         + pu.getOauth_token_secret());
@@ -398,6 +398,12 @@ public class Sign_Student_Activity extends Activity implements AMapLocationListe
                         new ShakeSign_AsynTask().execute();
                     } else {
                         sgin_ing_ly.setVisibility(View.GONE);
+                    }
+                } else {
+                    sgin_ing_ly.setVisibility(View.GONE);
+                    timefinish = true;
+                    if (sign.equals("1")) {
+                        isShowDialog(2, "签到已结束");
                     }
                 }
             } else {

@@ -39,7 +39,7 @@ public class CreateCourseTest {
 		price.setText("12.345");
 		assertEquals("12.34", price.getText().toString());
 		assertToast(null, activity, R.id.coursePrice, "9999");
-		for (String wrong : new String[] { "9999.5", "0", "005" }) {
+		for (String wrong : new String[] { "9999.5", "0", "005", "." }) {
 			assertToast("输入有误", activity, R.id.coursePrice, wrong);
 		}
 	}

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.coder.kzxt.pullrefresh.PullToRefreshExpandableListView;
 import com.coder.kzxt.pullrefresh.PullToRefreshListView;
 import com.coder.kzxt.utils.Cache;
+import com.coder.kzxt.utils.Constants;
 import com.coder.shxy.activity.R;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -77,13 +82,17 @@ public class MainScreenTest {
 		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE); // discover is done too
 		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
 		assertTrue(cache.delete());
-		View pull = activity.findViewById(R.id.pullToRefreshView);
+		pullDown(R.id.pullToRefreshView);
+		waitFor(cache::exists);
+	}
+
+	private void pullDown(int id) {
+		View pull = activity.findViewById(id);
 		long now = SystemClock.uptimeMillis();
 		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 },
 				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
 		}
-		waitFor(cache::exists);
 	}
 
 	@Test
@@ -98,10 +107,52 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aFailedPullRefreshLetsTheNextPullReload() throws Exception {
+		open();
+		final ListView list = ((PullToRefreshListView) activity
+				.findViewById(R.id.pullToRefreshView)).getRefreshableView();
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) Constants.exec;
+		final long done = tasks.getCompletedTaskCount();
+		login(RuntimeEnvironment.getApplication(), "expired");
+		pullDown(R.id.pullToRefreshView);
+		waitFor(() -> tasks.getCompletedTaskCount() > done); // the server refuses the refresh
+		shadowOf(Looper.getMainLooper()).idle();
+
+		login(RuntimeEnvironment.getApplication(), "token1001");
+		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
+		assertTrue(cache.delete());
+		pullDown(R.id.pullToRefreshView);
+		waitFor(cache::exists);
+	}
+
+	@Test
+	public void aTeacherGetsTheExpandableListAndCanPullItAgain() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putInt("userType", 2).commit();
+		Cache.get(RuntimeEnvironment.getApplication()).put("main_cache", new JSONObject());
+		open();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		final View list = ((PullToRefreshExpandableListView) activity
+				.findViewById(R.id.PullToExpandableRfreshView)).getRefreshableView();
+		waitFor(() -> list.isShown() && activity.findViewById(R.id.tea_tx) != null
+				&& activity.findViewById(R.id.tea_tx).isShown());
+		assertEquals(View.GONE, ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshView))
+				.getRefreshableView().getVisibility());
+
+		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE);
+		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
+		assertTrue(cache.delete());
+		pullDown(R.id.PullToExpandableRfreshView);
+		waitFor(cache::exists);
+	}
+
+	@Test
 	public void discoverShowsTheBannersAndOpensItsEntries() throws Exception {
 		open().findViewById(R.id.tab_discover).performClick();
 		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE);
-		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.viewGroup)).getChildCount());
+		final ViewGroup dots = (ViewGroup) activity.findViewById(R.id.viewGroup);
+		assertEquals(2, dots.getChildCount());
 		ViewPager banners = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(Integer.MAX_VALUE, banners.getAdapter().getCount());
 		assertEquals("3", activity.getSharedPreferences("user", 0).getString("noticeNum", null));
@@ -128,6 +179,17 @@ public class MainScreenTest {
 		assertEquals("院系新闻", started.getStringExtra("title"));
 		activity.findViewById(R.id.poster).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// the pager detaches and attaches the page again: its view is made anew and the banners reload
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		Fragment discover = fragments.findFragmentByTag("android:switcher:" + R.id.main_pager + ":1");
+		fragments.beginTransaction().detach(discover).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(discover).commit();
+		fragments.executePendingTransactions();
+		final View firstDot = dots.getChildAt(0);
+		waitFor(() -> dots.getChildAt(0) != firstDot);
+		assertEquals(2, dots.getChildCount());
 	}
 
 	@Test

@@ -68,12 +68,21 @@ public class SignStudentTest {
 
 	@Test
 	public void aTapAfterTheCountdownEndsSaysSigningHasEnded() throws Exception {
-		server.openSignSession("s2", "c1", "3", 2);
+		server.openSignSession("s2", "c1", "3", 3);
 		final Sign_Student_Activity activity = open("s2", "3");
 		final TextView time = (TextView) activity.findViewById(R.id.time_tx);
 		waitFor(() -> time.getText().length() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("00:00", time.getText().toString());
+		activity.findViewById(R.id.sign_begin_iv).performClick();
+		assertEquals("签到已结束", dialogText());
+	}
+
+	@Test
+	public void noTimeLeftEndsTheLoadingAndATapSaysSigningHasEnded() throws Exception {
+		server.openSignSession("s5", "c1", "6", 1); // under a second left: the server reports 0
+		final Sign_Student_Activity activity = open("s5", "6");
+		waitFor(() -> activity.findViewById(R.id.sgin_ing_ly).getVisibility() == View.GONE);
 		activity.findViewById(R.id.sign_begin_iv).performClick();
 		assertEquals("签到已结束", dialogText());
 	}
