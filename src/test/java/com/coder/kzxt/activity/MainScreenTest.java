@@ -80,9 +80,14 @@ public class MainScreenTest {
 		assertEquals(Arrays.asList("精品课程", "授课课程", "付费课程", "免费课程"), titles);
 
 		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE); // discover is done too
+		pullDownReloads(R.id.pullToRefreshView);
+	}
+
+	/** Pulls the given view down and waits until the index it reloads is cached again. */
+	private void pullDownReloads(int id) throws InterruptedException {
 		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
 		assertTrue(cache.delete());
-		pullDown(R.id.pullToRefreshView);
+		pullDown(id);
 		waitFor(cache::exists);
 	}
 
@@ -121,10 +126,7 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		login(RuntimeEnvironment.getApplication(), "token1001");
-		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
-		assertTrue(cache.delete());
-		pullDown(R.id.pullToRefreshView);
-		waitFor(cache::exists);
+		pullDownReloads(R.id.pullToRefreshView);
 	}
 
 	@Test
@@ -141,10 +143,7 @@ public class MainScreenTest {
 				.getRefreshableView().getVisibility());
 
 		waitFor(() -> activity.findViewById(R.id.bannerRy).getVisibility() == View.VISIBLE);
-		final File cache = new File(activity.getCacheDir(), "Cache/main_cache");
-		assertTrue(cache.delete());
-		pullDown(R.id.PullToExpandableRfreshView);
-		waitFor(cache::exists);
+		pullDownReloads(R.id.PullToExpandableRfreshView);
 	}
 
 	@Test
