@@ -88,16 +88,16 @@ public class Sign_Student_Activity extends Activity implements AMapLocationListe
         double screenSizeOfDevice = DensityUtil.getScreenSizeOfDevice(Sign_Student_Activity.this);
         if (screenSizeOfDevice > 4 && screenSizeOfDevice < 5) {
             whewView.setMaxWidth(510);
-            whewView.setIasd(1);
+            whewView.setGrowthStep(1);
         } else if (screenSizeOfDevice > 5 && screenSizeOfDevice < 6) {
             whewView.setMaxWidth(1100);
-            whewView.setIasd(2);
+            whewView.setGrowthStep(2);
         } else if (screenSizeOfDevice > 6) {
             whewView.setMaxWidth(1100);
-            whewView.setIasd(2);
+            whewView.setGrowthStep(2);
         } else if (screenSizeOfDevice < 4) {
             whewView.setMaxWidth(510);
-            whewView.setIasd(1);
+            whewView.setGrowthStep(1);
         }
         whewView.start();
         //初始化定位

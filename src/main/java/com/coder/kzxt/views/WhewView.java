@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rings that grow from the centre and fade out, iasd pixels a frame, up to maxWidth across.
+ * Rings that grow from the centre and fade out, growthStep pixels a frame, up to maxWidth across.
  */
 public class WhewView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final List<Integer> radii = new ArrayList<Integer>();
 	private int maxWidth = 510;
-	private int iasd = 1;
+	private int growthStep = 1;
 	private boolean isStarting;
 
 	public WhewView(Context context, AttributeSet attrs) {
@@ -29,8 +29,8 @@ public class WhewView extends View {
 		this.maxWidth = maxWidth;
 	}
 
-	public void setIasd(int iasd) {
-		this.iasd = iasd;
+	public void setGrowthStep(int growthStep) {
+		this.growthStep = growthStep;
 	}
 
 	public void start() {
@@ -55,7 +55,7 @@ public class WhewView extends View {
 			}
 			paint.setAlpha(255 - 255 * radius / maxRadius);
 			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
-			radii.set(i, radius + iasd);
+			radii.set(i, radius + growthStep);
 		}
 		postInvalidateDelayed(20);
 	}
