@@ -103,14 +103,14 @@ public class CommitTestAnswer {
             }
 
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
                 // The dialog is only created by commit_All_Answer. Here it is closed only if a
                 // bulk submit left it showing, and it may still be null.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                arg0.printStackTrace();
+                error.printStackTrace();
             }
         });
     }
@@ -214,12 +214,12 @@ public class CommitTestAnswer {
             }
 
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                arg0.printStackTrace();
+                error.printStackTrace();
                 Toast.makeText(context, "提交问题失败", Toast.LENGTH_LONG).show();
 
             }
