@@ -281,7 +281,7 @@ public class CreateCourseAct extends FragmentActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(CreateCourseAct.this,AllClassActivity.class);
 				intent.putExtra("form", "classSettingActivity");
-				startActivityForResult(intent, 0x01);
+				startActivityForResult(intent, RequestCode);
 			}
 		});
 
@@ -289,7 +289,7 @@ public class CreateCourseAct extends FragmentActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(0x01 == requestCode  && resultCode == 0x02){
+		if(RequestCode == requestCode  && resultCode == ResultCode){
 			DepartmentBean department = new DepartmentBean(data.getStringExtra("categoryName"),
 					data.getStringExtra("categoryId"));
 			courseDepartmentAdapter.addData(department);

@@ -22,8 +22,8 @@ import java.util.List;
 public class CreateCourseSelectBackAct extends FragmentActivity {
 
 
-	public static final int ResultCode = 0x2711;
-	public static final int RequestCode = 0x3E8;
+	public static final int ResultCode = 10001;
+	public static final int RequestCode = 1000;
 	private TextView camer;
 	private TextView picture;
 	private ImageView leftImage;
