@@ -89,8 +89,6 @@ public class DiscoveryFragment extends BaseFragment
 			bannerRy = (RelativeLayout) v.findViewById(R.id.bannerRy);
 			viewpager = (AutoScrollViewPager) v.findViewById(R.id.viewpager);
 
-			viewGroup = (LinearLayout) v.findViewById(R.id.viewGroup);
-
 			goodCourse = (TextView)v.findViewById(R.id.goodCourse);
 			pulicCourse = (TextView)v.findViewById(R.id.pulicCourse);
 			liveCourse = (TextView)v.findViewById(R.id.liveCourse);
@@ -112,9 +110,9 @@ public class DiscoveryFragment extends BaseFragment
 			parent.removeView(v);
 		}
 		if (Constants.API_LEVEL_11){
-			new BoutiqueCourseTask().executeOnExecutor(Constants.exec, new String[0]);  
+			new BoutiqueCourseTask().executeOnExecutor(Constants.exec);
 		}else{
-			new BoutiqueCourseTask().execute(new String[0]);
+			new BoutiqueCourseTask().execute();
 		}
 		
 		return v;
