@@ -2,6 +2,7 @@ package com.coder.kzxt.utils;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,10 +42,7 @@ public class Cache {
 		}
 		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] bytes = new byte[(int) file.length()];
-			int read = 0;
-			while (read < bytes.length) {
-				read += in.read(bytes, read, bytes.length - read);
-			}
+			new DataInputStream(in).readFully(bytes);
 			return new JSONObject(new String(bytes, StandardCharsets.UTF_8));
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
