@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 /**
  * Holds a list; pulling it down when it is at its top, far enough, refreshes it.
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
-	public interface OnRefreshListener<V extends View> {
+	public interface OnRefreshListener<V extends AbsListView> {
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
@@ -84,12 +84,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private boolean isReadyForPullDown() {
-		if (!(refreshableView instanceof AbsListView)) {
-			return refreshableView.getScrollY() == 0;
-		}
-		AbsListView list = (AbsListView) refreshableView;
-		View first = list.getChildAt(0);
-		return list.getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= list.getPaddingTop());
+		View first = refreshableView.getChildAt(0);
+		return refreshableView.getFirstVisiblePosition() == 0
+				&& (first == null || first.getTop() >= refreshableView.getPaddingTop());
 	}
 
 	@Override
